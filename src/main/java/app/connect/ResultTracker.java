@@ -1,0 +1,47 @@
+package app.connect;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class ResultTracker {
+
+    private i.a_2<ApiKey<?>, String> names;
+    private w0.e_2<Map<ApiKey<?>, String>> resultSource;
+    private i.a_2<ApiKey<?>, e0.a_2> results;
+    private boolean hasFailure;
+    private int remaining;
+
+    /**
+     * Returns the keys that already have a recorded result.
+     */
+    public final Set<ApiKey<?>> getPendingKeys() {
+        return results.keySet();
+    }
+
+    /**
+     * remaining must equal the number of expected results. The source completes once at zero,
+     * failing with all results if any single result was unsuccessful.
+     */
+    public final void recordResult(ApiKey<?> key, e0.a_2 result,
+	    String principle) {
+        results.put(key, result);
+        names.put(key, principle);
+
+        remaining--;
+
+	if (!result.f()) {
+            hasFailure = true;
+	}
+
+        if (remaining == 0) {
+            if (hasFailure) {
+
+                f0.c_2 exception = new f0.c_2(
+			results);
+                resultSource.b(exception);
+            } else {
+                resultSource.c(names);
+            }
+        }
+    }
+}

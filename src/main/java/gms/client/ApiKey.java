@@ -1,0 +1,62 @@
+package gms.client;
+
+import android.os.Bundle;
+
+import api.Api;
+
+/**
+ * The only state is the optional api name. Equality and hash use that name alone, so keys with
+ * equal names are interchangeable.
+ */
+public class ApiKey implements Api.ApiOptions {
+    public static final ApiKey DEFAULT_KEY = builder().build();
+    private final String apiName;
+
+    ApiKey(String str, ApiKeyHelper apiKeyHelper) {
+        this.apiName = str;
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    /**
+     * With a null name the "api" entry is omitted and the bundle is empty.
+     */
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        String str = this.apiName;
+        if (str != null) {
+            bundle.putString("api", str);
+        }
+        return bundle;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof ApiKey)) {
+            return false;
+        }
+        ApiKey apiKey = (ApiKey) obj;
+        return Objects.equal(this.apiName, apiKey.apiName);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.apiName);
+    }
+
+    public static class Builder {
+        private String apiName;
+
+        Builder(BuilderHelper builderHelper) {
+        }
+
+        public ApiKey build() {
+            return new ApiKey(this.apiName, null);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package gms.client;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.util.Log;
+import common.ConnectionResult;
+
+/**
+ * Checks that the bound binder is the expected service. On success, moves the client into state 4
+ * and reports onConnected.
+ */
+public final class DescriptorValidator extends ResultCallbackBase {
+    final BaseGmsClient client;
+    public final IBinder binder;
+
+    public DescriptorValidator(BaseGmsClient baseGmsClient, int i, IBinder iBinder, Bundle bundle) {
+        super(baseGmsClient, i, bundle);
+        this.client = baseGmsClient;
+        this.binder = iBinder;
+    }
+
+    @Override
+    protected final void onFailure(ConnectionResult connectionResult) {
+        if (BaseGmsClient.getConnectionFailedListener(this.client) != null) {
+            BaseGmsClient.getConnectionFailedListener(this.client).onConnectionFailed(connectionResult);
+        }
+        this.client.notifyConnectionFailed(connectionResult);
+    }
+
+    @Override
+    protected final boolean validate() {
+        IInterface createServiceInterface;
+        boolean z;
+        try {
+            IBinder iBinder = this.binder;
+            Preconditions.checkNotNull(iBinder);
+            String interfaceDescriptor = iBinder.getInterfaceDescriptor();
+            // A null descriptor never equals the expected one, so it is treated as a mismatch;
+            // state is left untouched.
+            if (!this.client.getServiceDescriptor().equals(interfaceDescriptor)) {
+                String serviceDescriptor = this.client.getServiceDescriptor();
+                // 34 is the fixed text: "service descriptor mismatch: " (29) plus " vs. " (5).
+                // String.valueOf sizes a null as "null".
+                StringBuilder sb = new StringBuilder(String.valueOf(serviceDescriptor).length() + 34 + String.valueOf(interfaceDescriptor).length());
+                sb.append("service descriptor mismatch: ");
+                sb.append(serviceDescriptor);
+                sb.append(" vs. ");
+                sb.append(interfaceDescriptor);
+                Log.w("GmsClient", sb.toString());
+                return false;
+            }
+            createServiceInterface = this.client.createServiceInterface(this.binder);
+            z = false;
+            if (createServiceInterface != null) {
+                // Accepted only from state 2 or 3. The second transition is tried only if the
+                // first fails. The last result is cleared so a stale failure is not reported
+                // later.
+                if (BaseGmsClient.transitionState(this.client, 2, 4, createServiceInterface) || BaseGmsClient.transitionState(this.client, 3, 4, createServiceInterface)) {
+                    BaseGmsClient.setLastResult(this.client, null);
+                    Bundle connectionHint = this.client.getConnectionHint();
+                    BaseGmsClient baseGmsClient = this.client;
+                    if (BaseGmsClient.getConnectionCallbacks(baseGmsClient) != null) {
+                        BaseGmsClient.getConnectionCallbacks(baseGmsClient).onConnected(connectionHint);
+                    }
+                    z = true;
+                }
+            }
+            return z;
+        } catch (RemoteException unused) {
+            Log.w("GmsClient", "service probably died");
+            return false;
+        }
+    }
+}
