@@ -11,7 +11,7 @@ final class ConnectionFailedTask implements Runnable {
     @Override
     public final void run() {
 	// The callbacks always receive an e0.a_2 built from the value 4.
-	AuthClient.getCallbacks(client).a(
+	AuthClient.getCallbacks(client).onConnectionResult(
 		new e0.a_2(4));
     }
 }

@@ -12,6 +12,16 @@ public final class ResultTracker {
     private int remaining;
 
     /**
+     * Expects the given number of results, then completes the source.
+     */
+    public ResultTracker(int expected, w0.e_2<Map<ApiKey<?>, String>> resultSource) {
+        this.names = new i.a_2<>();
+        this.results = new i.a_2<>();
+        this.resultSource = resultSource;
+        this.remaining = expected;
+    }
+
+    /**
      * Returns the keys that already have a recorded result.
      */
     public final Set<ApiKey<?>> getPendingKeys() {

@@ -6,7 +6,7 @@ public class Projection {
 	 * Bounds are exclusive and anything on or outside them returns -1. Example: min 0, max 10,
 	 * pixels 0 to 100, c 2.5 gives scale 0.1 and pixel 25.
 	 */
-	public static int linearToPixel(double min, double max, int pixelMin, int pixelMax, double c) {
+	public static int linearProjectX(double min, double max, int pixelMin, int pixelMax, double c) {
 		if (min < c && c < max) {
 			final double scale = (max - min) / (pixelMax - pixelMin);
 			return pixelMin + (int) Math.round((c - min) / scale);
@@ -14,7 +14,7 @@ public class Projection {
 	}
 
 	// Pixels are counted from the northern edge (maxLatitude) downwards.
-	public static int mercatorToPixel(double maxLatitude, double minLatitude, int pixelMin, int pixelMax, double c) {
+	public static int mercatorProjectY(double maxLatitude, double minLatitude, int pixelMin, int pixelMax, double c) {
 		if (maxLatitude > c && c > minLatitude) {
 			final double min = mercatorY(minLatitude);
 			final double max = mercatorY(maxLatitude);

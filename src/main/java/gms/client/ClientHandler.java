@@ -47,7 +47,7 @@ final class ClientHandler extends LooperHandler {
         }
         int i = message.what;
         if (i == 1 || i == 7 || ((i == 4 && !this.client.isConnecting()) || message.what == 5)) {
-            if (!this.client.isConnected()) {
+            if (!this.client.isConnecting()) {
                 dispatchAndRelease(message);
                 return;
             }

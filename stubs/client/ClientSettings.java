@@ -1,0 +1,5 @@
+// Stands in for the library's ClientSettings.
+package client;
+
+public final class ClientSettings {
+}

@@ -1,0 +1,7 @@
+// Stands in for the support library's FragmentActivity.
+package y;
+
+import android.app.Activity;
+
+public class e_2 extends Activity {
+}
