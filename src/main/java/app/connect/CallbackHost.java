@@ -48,9 +48,6 @@ public final class CallbackHost extends Fragment implements LifecycleFragment {
 
     @Override
     public void addCallback(String name, LifecycleCallback callback) {
-        if (callbacks.containsKey(name)) {
-            throw new IllegalArgumentException("LifecycleCallback with tag " + name + " already added to this fragment.");
-        }
         callbacks.put(name, callback);
         if (state > 0) {
             new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, callback, name));

@@ -58,10 +58,10 @@ public class MapTest {
         return (x0.a_2) content(activity, 0);
     }
 
-    private static int pixel(View view, int x, int y) {
+    private static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap;
     }
 
     private static void wheel(Activity activity, float scroll) {
@@ -91,8 +91,8 @@ public class MapTest {
         assertArrayEquals(new double[]{-1, -1}, marker(front), 0);
         assertEquals(Gravity.RIGHT | Gravity.BOTTOM, ((FrameLayout.LayoutParams) content(front, 1).getLayoutParams()).gravity);
         // Each side's pale tile shows through its own tint.
-        int frontPixel = pixel(map, 2, 2);
-        int backPixel = pixel(map(start(BackSideActivity.class)), 2, 2);
+        int frontPixel = draw(map).getPixel(2, 2);
+        int backPixel = draw(map(start(BackSideActivity.class))).getPixel(2, 2);
         assertTrue(Color.blue(frontPixel) > Color.red(frontPixel) && Color.green(frontPixel) > 150);
         assertTrue(Color.red(backPixel) > Color.blue(backPixel) && Color.green(backPixel) > 150);
     }
@@ -154,12 +154,13 @@ public class MapTest {
         assertEquals(0.6f, fab.getAlpha(), 0);
         fab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(1f, fab.getAlpha(), 0);
+        Bitmap drawn = draw(fab);
         int size = fab.getWidth();
-        assertEquals(Color.WHITE, pixel(fab, size / 2, size / 2 + size / 3));
-        assertEquals(0, Color.alpha(pixel(fab, 1, 1)));
+        assertEquals(Color.WHITE, drawn.getPixel(size / 2, size / 2 + size / 3));
+        assertEquals(0, Color.alpha(drawn.getPixel(1, 1)));
         boolean icon = false;
         for (int x = 0; x < size; x++) {
-            icon |= pixel(fab, x, size / 2) == Color.BLACK;
+            icon |= drawn.getPixel(x, size / 2) == Color.BLACK;
         }
         assertTrue(icon);
     }
