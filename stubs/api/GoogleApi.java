@@ -70,6 +70,7 @@ public abstract class GoogleApi<O extends Api.ApiOptions>
         runQueued();
     }
 
+    /** Queued calls wait for the next connection. */
     @Override
     public void onConnectionSuspended(int cause) {
     }

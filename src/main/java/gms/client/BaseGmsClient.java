@@ -132,12 +132,9 @@ public abstract class BaseGmsClient {
         return isConnected();
     }
 
-    /** The service's interface; only while connected. */
+    /** The service's interface once connected, else null. */
     public IInterface getService() {
         synchronized (lock) {
-            if (state != 4) {
-                throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
-            }
             return service;
         }
     }

@@ -125,6 +125,11 @@ public class MapTest {
             wheel(activity, 1);
         }
         assertEquals(8, map.getScale(), 0);
+        // The marker at -1,-1 keeps its anchors (-0.5, -1 of its size) at the new scale.
+        shadowOf(Looper.getMainLooper()).idle();
+        View marker = map.getChildAt(1);
+        assertEquals(Math.round(-8 - marker.getWidth() / 2f), marker.getLeft());
+        assertEquals(-8 - marker.getHeight(), marker.getTop());
     }
 
     @Test
