@@ -10,11 +10,9 @@ import connect.OnConnectionFailedListener;
 import gms.client.BaseGmsClient;
 
 public final class Api<O extends Api.ApiOptions> {
-    final String name;
     final AbstractClientBuilder<?, O> clientBuilder;
 
     public <C extends Client> Api(String name, AbstractClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.name = name;
         this.clientBuilder = clientBuilder;
     }
 

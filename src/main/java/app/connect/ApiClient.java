@@ -82,7 +82,7 @@ public final class ApiClient extends f0.f_2 implements ClientConnectionHelper {
     @Override
     public final void d(Bundle connectionHint) {
         if (k()) {
-            for (f0.f_2.b_2 callback : new ArrayList<>(callbacks)) {
+            for (f0.f_2.b_2 callback : callbacks) {
                 callback.d(connectionHint);
             }
         }
@@ -90,7 +90,7 @@ public final class ApiClient extends f0.f_2 implements ClientConnectionHelper {
 
     @Override
     public final void a(int cause) {
-        for (f0.f_2.b_2 callback : new ArrayList<>(callbacks)) {
+        for (f0.f_2.b_2 callback : callbacks) {
             callback.a(cause);
         }
     }

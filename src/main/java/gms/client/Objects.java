@@ -1,16 +1,14 @@
 package gms.client;
 
-import java.util.Arrays;
-
 /**
- * Null-safe equality and a hash over several values.
+ * Null-safe equality and a hash over several values, handed to the JDK.
  */
 public final class Objects {
     public static boolean equal(Object a, Object b) {
-        return a == b || (a != null && a.equals(b));
+        return java.util.Objects.equals(a, b);
     }
 
     public static int hash(Object... values) {
-        return Arrays.hashCode(values);
+        return java.util.Objects.hash(values);
     }
 }

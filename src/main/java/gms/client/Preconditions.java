@@ -1,20 +1,14 @@
 package gms.client;
 
 /**
- * Argument checks that throw on a null reference.
+ * Argument checks that throw on a null reference, handed to the JDK.
  */
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException("null reference");
-        }
-        return reference;
+        return java.util.Objects.requireNonNull(reference, "null reference");
     }
 
     public static <T> T checkNotNull(T reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
+        return java.util.Objects.requireNonNull(reference, String.valueOf(message));
     }
 }
