@@ -49,7 +49,7 @@ public class FloatingButton extends ImageView {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			setAlpha(1f);
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			setAlpha(.6f);
