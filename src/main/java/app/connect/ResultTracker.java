@@ -1,13 +1,15 @@
 package app.connect;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 import java.util.Set;
 
 public final class ResultTracker {
 
-    private i.a_2<ApiKey<?>, String> names;
+    private ArrayMap<ApiKey<?>, String> names;
     private w0.e_2<Map<ApiKey<?>, String>> resultSource;
-    private i.a_2<ApiKey<?>, e0.a_2> results;
+    private ArrayMap<ApiKey<?>, e0.a_2> results;
     private boolean hasFailure;
     private int remaining;
 
@@ -15,8 +17,8 @@ public final class ResultTracker {
      * Expects the given number of results, then completes the source.
      */
     public ResultTracker(int expected, w0.e_2<Map<ApiKey<?>, String>> resultSource) {
-        this.names = new i.a_2<>();
-        this.results = new i.a_2<>();
+        this.names = new ArrayMap<>();
+        this.results = new ArrayMap<>();
         this.resultSource = resultSource;
         this.remaining = expected;
     }
