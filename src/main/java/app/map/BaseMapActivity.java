@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.location.LocationRequest;
 
 import f0.f_2;
@@ -126,9 +129,9 @@ public abstract class BaseMapActivity extends Activity implements f_2.b_2, f_2.c
 		});
 		// If either permission is missing, both are requested under request code 1, which
 		// onRequestPermissionsResult checks.
-		if (l.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-				|| l.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			k.a_2.e(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
 		}
 	}
 
@@ -192,8 +195,8 @@ public abstract class BaseMapActivity extends Activity implements f_2.b_2, f_2.c
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Both permissions are checked again instead of reading grantResults.
 		if (1 == requestCode) {
-			if (l.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-					&& l.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				if (apiClient.k()) {
 					requestLocationUpdates();
 				}
@@ -243,8 +246,8 @@ public abstract class BaseMapActivity extends Activity implements f_2.b_2, f_2.c
 	 * Does nothing unless both permissions are granted. This activity receives the updates.
 	 */
 	private void requestLocationUpdates() {
-		if (l.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				&& l.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// A null result leaves the marker where it is, since updateMarker ignores null.
 			updateMarker(e_2.b.a(apiClient));
 			LocationRequest locationRequest = new LocationRequest();
