@@ -12,12 +12,12 @@ public class ApiKey implements Api.ApiOptions {
     public static final ApiKey DEFAULT_KEY = builder().build();
     private final String apiName;
 
-    ApiKey(String str, ApiKeyHelper apiKeyHelper) {
-        this.apiName = str;
+    ApiKey(String apiName) {
+        this.apiName = apiName;
     }
 
     public static Builder builder() {
-        return new Builder(null);
+        return new Builder();
     }
 
     /**
@@ -25,9 +25,8 @@ public class ApiKey implements Api.ApiOptions {
      */
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        String str = this.apiName;
-        if (str != null) {
-            bundle.putString("api", str);
+        if (this.apiName != null) {
+            bundle.putString("api", this.apiName);
         }
         return bundle;
     }
@@ -52,11 +51,11 @@ public class ApiKey implements Api.ApiOptions {
     public static class Builder {
         private String apiName;
 
-        Builder(BuilderHelper builderHelper) {
+        Builder() {
         }
 
         public ApiKey build() {
-            return new ApiKey(this.apiName, null);
+            return new ApiKey(this.apiName);
         }
     }
 }

@@ -136,10 +136,10 @@ public class TelemetryTest {
     @Test
     public void apiKeyBundlesItsNameAndComparesByIt() {
         assertTrue(ApiKey.DEFAULT_KEY.toBundle().isEmpty());
-        ApiKey named = new ApiKey("logs", null);
+        ApiKey named = new ApiKey("logs");
         assertEquals("logs", named.toBundle().getString("api"));
-        assertEquals(named, new ApiKey("logs", null));
-        assertEquals(named.hashCode(), new ApiKey("logs", null).hashCode());
+        assertEquals(named, new ApiKey("logs"));
+        assertEquals(named.hashCode(), new ApiKey("logs").hashCode());
         assertNotEquals(named, ApiKey.DEFAULT_KEY);
     }
 }
