@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public interface ConnectionCallbacks {
     public void onConnected(Bundle bundle);
-    public void onConnectionSuspended(int i);
+    public void onConnectionSuspended(int cause);
 }

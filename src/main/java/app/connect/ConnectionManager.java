@@ -10,8 +10,8 @@ public interface ConnectionManager {
 	boolean isConnecting();
 	
 	void disconnect();
-	void onConnectionSuspended(int i);
-	void onConnectionFailed(e0.a_2 result, f0.a_2<?> api, boolean b);
+	void onConnectionSuspended(int cause);
+	void onConnectionFailed(e0.a_2 result, f0.a_2<?> api, boolean autoManage);
 	void onConnected(Bundle connectionHint);
 	<A extends f0.a_2.b_2, T extends com.google.android.gms.common.api.internal.b_2<? extends f0.j_2, A>> T execute(T apiMethod);
 }

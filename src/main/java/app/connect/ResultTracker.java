@@ -26,7 +26,7 @@ public final class ResultTracker {
     /**
      * Returns the keys that already have a recorded result.
      */
-    public final Set<ApiKey<?>> getPendingKeys() {
+    public final Set<ApiKey<?>> getRecordedKeys() {
         return results.keySet();
     }
 
@@ -35,9 +35,9 @@ public final class ResultTracker {
      * failing with all results if any single result was unsuccessful.
      */
     public final void recordResult(ApiKey<?> key, e0.a_2 result,
-	    String principle) {
+	    String name) {
         results.put(key, result);
-        names.put(key, principle);
+        names.put(key, name);
 
         remaining--;
 

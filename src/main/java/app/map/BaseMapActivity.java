@@ -225,7 +225,7 @@ public abstract class BaseMapActivity extends Activity implements f_2.b_2, f_2.c
 	}
 
 	@Override
-	public void a(int i) {
+	public void a(int cause) {
 	}
 
 	@Override

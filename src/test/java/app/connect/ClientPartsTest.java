@@ -82,7 +82,7 @@ public class ClientPartsTest {
         w0.e_2<Map<ApiKey<?>, String>> names = new w0.e_2<>();
         ResultTracker tracker = new ResultTracker(2, names);
         tracker.recordResult(key, new e0.a_2(0), "first");
-        assertEquals(Set.of(key), tracker.getPendingKeys());
+        assertEquals(Set.of(key), tracker.getRecordedKeys());
         assertFalse(names.getTask().isComplete());
         tracker.recordResult(other, new e0.a_2(0), "second");
         assertEquals(Map.of(key, "first", other, "second"), names.getTask().getResult());
@@ -140,8 +140,8 @@ public class ClientPartsTest {
         };
         Set<Scope> missing = Set.of(new Scope());
         AuthClient client = new AuthClient(new Handler(Looper.getMainLooper()), new AuthCallbacks() {
-            public void onAuthorized(h0.j_2 algorithmResult, Set<Scope> missingScopes) {
-                Collections.addAll(seen, algorithmResult, missingScopes);
+            public void onAuthorized(h0.j_2 accountAccessor, Set<Scope> missingScopes) {
+                Collections.addAll(seen, accountAccessor, missingScopes);
             }
 
             public void onConnectionResult(e0.a_2 connectionResult) {
