@@ -253,7 +253,7 @@ public abstract class BaseMapActivity extends Activity implements f_2.b_2, f_2.c
 			LocationRequest locationRequest = new LocationRequest();
 			locationRequest.d(1500);
 			locationRequest.c(750);
-			locationRequest.e(100);
+			locationRequest.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
 			e_2.b.b(apiClient, locationRequest, this);
 
 		}
