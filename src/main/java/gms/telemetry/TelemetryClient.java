@@ -18,11 +18,9 @@ public final class TelemetryClient extends GoogleApi<ApiKey> implements Telemetr
     public static final int DEFAULT_FLAGS = 0;
 
     static {
-        Api.ClientKey<TelemetryClientImpl> clientKey = new Api.ClientKey<>();
-        CLIENT_KEY = clientKey;
-        TelemetryClientBuilder telemetryClientBuilder = new TelemetryClientBuilder();
-        CLIENT_BUILDER = telemetryClientBuilder;
-        API = new Api<>("ClientTelemetry.API", telemetryClientBuilder, clientKey);
+        CLIENT_KEY = new Api.ClientKey<>();
+        CLIENT_BUILDER = new TelemetryClientBuilder();
+        API = new Api<>("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
     }
 
     public TelemetryClient(Context context, ApiKey apiKey) {

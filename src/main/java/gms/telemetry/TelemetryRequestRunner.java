@@ -5,19 +5,16 @@ import connect.RemoteCall;
 import tasks.TaskCompletionSource;
 
 public final class TelemetryRequestRunner implements RemoteCall {
-    public final TelemetryData service;
+    public final TelemetryData telemetryData;
 
     public TelemetryRequestRunner(TelemetryData telemetryData) {
-        this.service = telemetryData;
+        this.telemetryData = telemetryData;
     }
 
     @Override
-    public final void call(Object obj, Object obj2) {
-        TelemetryData telemetryData = this.service;
-        TelemetryClientImpl telemetryClientImpl = (TelemetryClientImpl) obj;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-        int i = TelemetryClient.DEFAULT_FLAGS;
-        ((TelemetryService) telemetryClientImpl.getService()).sendRequest(telemetryData);
-        taskCompletionSource.setResult(null);
+    public final void call(Object client, Object taskCompletionSource) {
+        TelemetryClientImpl telemetryClientImpl = (TelemetryClientImpl) client;
+        ((TelemetryService) telemetryClientImpl.getService()).sendRequest(this.telemetryData);
+        ((TaskCompletionSource) taskCompletionSource).setResult(null);
     }
 }
