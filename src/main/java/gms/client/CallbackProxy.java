@@ -29,20 +29,11 @@ public abstract class CallbackProxy<TListener> {
         synchronized (this) {
             tlistener = this.listener;
             if (this.notified) {
-                String obj = toString();
-                StringBuilder sb = new StringBuilder(obj.length() + 47);
-                sb.append("Callback proxy ");
-                sb.append(obj);
-                sb.append(" being reused. This is not safe.");
-                Log.w("GmsClient", sb.toString());
+                Log.w("GmsClient", "Callback proxy " + this + " being reused. This is not safe.");
             }
         }
         if (tlistener != null) {
-            try {
-                notifyListener(tlistener);
-            } catch (RuntimeException e) {
-                throw e;
-            }
+            notifyListener(tlistener);
         }
         synchronized (this) {
             this.notified = true;

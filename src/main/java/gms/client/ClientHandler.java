@@ -30,8 +30,8 @@ final class ClientHandler extends LooperHandler {
      * the listener gets onFailure and the proxy leaves the client's callback list.
      */
     private static final boolean isRetryMessage(Message message) {
-        int i = message.what;
-        return i == 2 || i == 1 || i == 7;
+        int what = message.what;
+        return what == 2 || what == 1 || what == 7;
     }
 
     @Override
@@ -45,15 +45,14 @@ final class ClientHandler extends LooperHandler {
             }
             return;
         }
-        int i = message.what;
-        if (i == 1 || i == 7 || ((i == 4 && !this.client.isConnecting()) || message.what == 5)) {
+        int what = message.what;
+        if (what == 1 || what == 7 || ((what == 4 && !this.client.isConnecting()) || what == 5)) {
             if (!this.client.isConnecting()) {
                 dispatchAndRelease(message);
                 return;
             }
         }
-        int i2 = message.what;
-        if (i2 == 4) {
+        if (what == 4) {
             BaseGmsClient.setLastResult(this.client, new ConnectionResult(message.arg2));
             // When sign-in is needed and the service is not bound, the client moves to state 3
             // instead of reporting a failure. The arg2 result is still kept as the last result.
@@ -61,42 +60,38 @@ final class ClientHandler extends LooperHandler {
                 BaseGmsClient.setState(this.client, 3, null);
                 return;
             }
-            BaseGmsClient baseGmsClient = this.client;
             // Falls back to ConnectionResult(8) when no last result is stored, so listeners never
             // receive null.
-            ConnectionResult lastResult = BaseGmsClient.getLastResult(baseGmsClient) != null ? BaseGmsClient.getLastResult(baseGmsClient) : new ConnectionResult(8);
+            ConnectionResult lastResult = BaseGmsClient.getLastResult(this.client) != null ? BaseGmsClient.getLastResult(this.client) : new ConnectionResult(8);
             this.client.failureNotifier.reportResult(lastResult);
             this.client.notifyConnectionFailed(lastResult);
             return;
         }
-        if (i2 == 5) {
-            BaseGmsClient baseGmsClient2 = this.client;
-            ConnectionResult lastResult2 = BaseGmsClient.getLastResult(baseGmsClient2) != null ? BaseGmsClient.getLastResult(baseGmsClient2) : new ConnectionResult(8);
-            this.client.failureNotifier.reportResult(lastResult2);
-            this.client.notifyConnectionFailed(lastResult2);
+        if (what == 5) {
+            ConnectionResult lastResult = BaseGmsClient.getLastResult(this.client) != null ? BaseGmsClient.getLastResult(this.client) : new ConnectionResult(8);
+            this.client.failureNotifier.reportResult(lastResult);
+            this.client.notifyConnectionFailed(lastResult);
             return;
         }
-        if (i2 == 3) {
-            Object obj = message.obj;
-            ConnectionResult connectionResult = new ConnectionResult(message.arg2, obj instanceof PendingIntent ? (PendingIntent) obj : null);
+        if (what == 3) {
+            ConnectionResult connectionResult = new ConnectionResult(message.arg2, message.obj instanceof PendingIntent ? (PendingIntent) message.obj : null);
             this.client.failureNotifier.reportResult(connectionResult);
             this.client.notifyConnectionFailed(connectionResult);
             return;
         }
         // Enters state 5 and reports the arg2 cause to both callback paths before moving from 5 to
         // 1.
-        if (i2 == 6) {
+        if (what == 6) {
             BaseGmsClient.setState(this.client, 5, null);
-            BaseGmsClient baseGmsClient3 = this.client;
-            if (BaseGmsClient.getConnectionCallbacks(baseGmsClient3) != null) {
-                BaseGmsClient.getConnectionCallbacks(baseGmsClient3).onConnectionSuspended(message.arg2);
+            if (BaseGmsClient.getConnectionCallbacks(this.client) != null) {
+                BaseGmsClient.getConnectionCallbacks(this.client).onConnectionSuspended(message.arg2);
             }
             this.client.notifyConnectionSuspended(message.arg2);
             BaseGmsClient.transitionState(this.client, 5, 1, null);
             return;
         }
         // Kind 2 is delivered only once the client is ready; otherwise its listener is failed.
-        if (i2 == 2 && !this.client.isReady()) {
+        if (what == 2 && !this.client.isReady()) {
             dispatchAndRelease(message);
             return;
         }
@@ -104,12 +99,7 @@ final class ClientHandler extends LooperHandler {
             ((CallbackProxy) message.obj).dispatch();
             return;
         }
-        int i3 = message.what;
         // Unknown kinds are logged with a stack trace rather than thrown.
-        StringBuilder sb = new StringBuilder(45);
-        sb.append("Don't know how to handle message: ");
-        sb.append(i3);
-        Exception exc = new Exception();
-        Log.wtf("GmsClient", sb.toString(), exc);
+        Log.wtf("GmsClient", "Don't know how to handle message: " + what, new Exception());
     }
 }

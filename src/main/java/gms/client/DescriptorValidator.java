@@ -34,21 +34,12 @@ public final class DescriptorValidator extends ResultCallbackBase {
         IInterface createServiceInterface;
         boolean z;
         try {
-            IBinder iBinder = this.binder;
-            Preconditions.checkNotNull(iBinder);
-            String interfaceDescriptor = iBinder.getInterfaceDescriptor();
+            Preconditions.checkNotNull(this.binder);
+            String interfaceDescriptor = this.binder.getInterfaceDescriptor();
             // A null descriptor never equals the expected one, so it is treated as a mismatch;
             // state is left untouched.
             if (!this.client.getServiceDescriptor().equals(interfaceDescriptor)) {
-                String serviceDescriptor = this.client.getServiceDescriptor();
-                // 34 is the fixed text: "service descriptor mismatch: " (29) plus " vs. " (5).
-                // String.valueOf sizes a null as "null".
-                StringBuilder sb = new StringBuilder(String.valueOf(serviceDescriptor).length() + 34 + String.valueOf(interfaceDescriptor).length());
-                sb.append("service descriptor mismatch: ");
-                sb.append(serviceDescriptor);
-                sb.append(" vs. ");
-                sb.append(interfaceDescriptor);
-                Log.w("GmsClient", sb.toString());
+                Log.w("GmsClient", "service descriptor mismatch: " + this.client.getServiceDescriptor() + " vs. " + interfaceDescriptor);
                 return false;
             }
             createServiceInterface = this.client.createServiceInterface(this.binder);
@@ -60,9 +51,8 @@ public final class DescriptorValidator extends ResultCallbackBase {
                 if (BaseGmsClient.transitionState(this.client, 2, 4, createServiceInterface) || BaseGmsClient.transitionState(this.client, 3, 4, createServiceInterface)) {
                     BaseGmsClient.setLastResult(this.client, null);
                     Bundle connectionHint = this.client.getConnectionHint();
-                    BaseGmsClient baseGmsClient = this.client;
-                    if (BaseGmsClient.getConnectionCallbacks(baseGmsClient) != null) {
-                        BaseGmsClient.getConnectionCallbacks(baseGmsClient).onConnected(connectionHint);
+                    if (BaseGmsClient.getConnectionCallbacks(this.client) != null) {
+                        BaseGmsClient.getConnectionCallbacks(this.client).onConnected(connectionHint);
                     }
                     z = true;
                 }

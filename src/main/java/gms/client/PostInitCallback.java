@@ -36,8 +36,7 @@ public final class PostInitCallback extends GmsCallbacks {
 
     @Override
     public final void onPostInitComplete(int i, IBinder iBinder, Bundle bundle) {
-        BaseGmsClient baseGmsClient;
-        baseGmsClient = this.client;
+        BaseGmsClient baseGmsClient = this.client;
         Preconditions.checkNotNull(baseGmsClient, "onPostInitComplete can be called only once per call to getRemoteService");
         baseGmsClient.onPostInit(i, iBinder, bundle, this.clientId);
         this.client = null;

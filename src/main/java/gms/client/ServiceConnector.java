@@ -21,19 +21,17 @@ public final class ServiceConnector implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        BaseGmsClient baseGmsClient = this.client;
         // A null binder sets error state 16 and leaves the broker unset.
         if (iBinder == null) {
-            BaseGmsClient.setErrorState(baseGmsClient, 16);
+            BaseGmsClient.setErrorState(this.client, 16);
             return;
         }
-        synchronized (BaseGmsClient.getServiceLock(baseGmsClient)) {
-            BaseGmsClient baseGmsClient2 = this.client;
+        synchronized (BaseGmsClient.getServiceLock(this.client)) {
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
             // A same-process binder yields its local broker directly; otherwise a proxy makes the
             // calls over IPC. The broker is swapped only under the service lock.
-            GmsServiceBroker gmsServiceBroker = (queryLocalInterface == null || !(queryLocalInterface instanceof GmsServiceBroker)) ? new ServiceBrokerProxy(iBinder) : (GmsServiceBroker) queryLocalInterface;
-            BaseGmsClient.setServiceBroker(baseGmsClient2, gmsServiceBroker);
+            GmsServiceBroker gmsServiceBroker = !(queryLocalInterface instanceof GmsServiceBroker) ? new ServiceBrokerProxy(iBinder) : (GmsServiceBroker) queryLocalInterface;
+            BaseGmsClient.setServiceBroker(this.client, gmsServiceBroker);
         }
         this.client.startPostInit(0, null, this.clientId);
     }
