@@ -15,10 +15,10 @@ public final class DescriptorValidator extends ResultCallbackBase {
     final BaseGmsClient client;
     public final IBinder binder;
 
-    public DescriptorValidator(BaseGmsClient baseGmsClient, int i, IBinder iBinder, Bundle bundle) {
-        super(baseGmsClient, i, bundle);
+    public DescriptorValidator(BaseGmsClient baseGmsClient, int statusCode, IBinder binder, Bundle bundle) {
+        super(baseGmsClient, statusCode, bundle);
         this.client = baseGmsClient;
-        this.binder = iBinder;
+        this.binder = binder;
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class DescriptorValidator extends ResultCallbackBase {
 
     @Override
     protected final boolean validate() {
-        IInterface createServiceInterface;
-        boolean z;
+        IInterface service;
+        boolean connected;
         try {
             Preconditions.checkNotNull(this.binder);
             String interfaceDescriptor = this.binder.getInterfaceDescriptor();
@@ -42,22 +42,22 @@ public final class DescriptorValidator extends ResultCallbackBase {
                 Log.w("GmsClient", "service descriptor mismatch: " + this.client.getServiceDescriptor() + " vs. " + interfaceDescriptor);
                 return false;
             }
-            createServiceInterface = this.client.createServiceInterface(this.binder);
-            z = false;
-            if (createServiceInterface != null) {
+            service = this.client.createServiceInterface(this.binder);
+            connected = false;
+            if (service != null) {
                 // Accepted only from state 2 or 3. The second transition is tried only if the
                 // first fails. The last result is cleared so a stale failure is not reported
                 // later.
-                if (BaseGmsClient.transitionState(this.client, 2, 4, createServiceInterface) || BaseGmsClient.transitionState(this.client, 3, 4, createServiceInterface)) {
+                if (BaseGmsClient.transitionState(this.client, 2, 4, service) || BaseGmsClient.transitionState(this.client, 3, 4, service)) {
                     BaseGmsClient.setLastResult(this.client, null);
                     Bundle connectionHint = this.client.getConnectionHint();
                     if (BaseGmsClient.getConnectionCallbacks(this.client) != null) {
                         BaseGmsClient.getConnectionCallbacks(this.client).onConnected(connectionHint);
                     }
-                    z = true;
+                    connected = true;
                 }
             }
-            return z;
+            return connected;
         } catch (RemoteException unused) {
             Log.w("GmsClient", "service probably died");
             return false;

@@ -12,33 +12,33 @@ public final class PostInitCallback extends GmsCallbacks {
     private BaseGmsClient client;
     private final int clientId;
 
-    public PostInitCallback(BaseGmsClient baseGmsClient, int i) {
+    public PostInitCallback(BaseGmsClient baseGmsClient, int clientId) {
         this.client = baseGmsClient;
-        this.clientId = i;
+        this.clientId = clientId;
     }
 
     @Override
-    public final void onPostInitCompleteWithConnectionInfo(int i, IBinder iBinder, ConnectionInfo connectionInfo) {
+    public final void onPostInitCompleteWithConnectionInfo(int statusCode, IBinder binder, ConnectionInfo connectionInfo) {
         BaseGmsClient baseGmsClient = this.client;
         Preconditions.checkNotNull(baseGmsClient, "onPostInitCompleteWithConnectionInfo can be called only once per call togetRemoteService");
         Preconditions.checkNotNull(connectionInfo);
         // Connection info is stored before delegating, so it is in place when onPostInit runs; its
         // extras become the bundle.
         BaseGmsClient.setConnectionInfo(baseGmsClient, connectionInfo);
-        onPostInitComplete(i, iBinder, connectionInfo.extras);
+        onPostInitComplete(statusCode, binder, connectionInfo.extras);
     }
 
     @Override
-    public final void onAccountValidationComplete(int i, Bundle bundle) {
+    public final void onAccountValidationComplete(int statusCode, Bundle bundle) {
         // Deprecated callback: logged via wtf and otherwise ignored.
         Log.wtf("GmsClient", "received deprecated onAccountValidationComplete callback, ignoring", new Exception());
     }
 
     @Override
-    public final void onPostInitComplete(int i, IBinder iBinder, Bundle bundle) {
+    public final void onPostInitComplete(int statusCode, IBinder binder, Bundle bundle) {
         BaseGmsClient baseGmsClient = this.client;
         Preconditions.checkNotNull(baseGmsClient, "onPostInitComplete can be called only once per call to getRemoteService");
-        baseGmsClient.onPostInit(i, iBinder, bundle, this.clientId);
+        baseGmsClient.onPostInit(statusCode, binder, bundle, this.clientId);
         this.client = null;
     }
 }

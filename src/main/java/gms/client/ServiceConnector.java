@@ -14,9 +14,9 @@ public final class ServiceConnector implements ServiceConnection {
     final BaseGmsClient client;
     private final int clientId;
 
-    public ServiceConnector(BaseGmsClient baseGmsClient, int i) {
+    public ServiceConnector(BaseGmsClient baseGmsClient, int clientId) {
         this.client = baseGmsClient;
-        this.clientId = i;
+        this.clientId = clientId;
     }
 
     @Override
